@@ -40,7 +40,7 @@ public class AdaptadorPersonajes extends RecyclerView.Adapter<AdaptadorPersonaje
         }else{
             resource = R.layout.item_grid_personajes;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(resource,null,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(resource,parent,false);
         view.setOnClickListener(this);
 
         return new ViewHolderPersonajes(view);

@@ -344,6 +344,13 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
     }
 
     @Override
+    protected void onDestroy() {
+        // The rewarded ad instance is shared; destroy drops this screen as its listener.
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         this.finish();
         return true;
@@ -413,10 +420,10 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         Bitmap bitmap =getBitmapFromView(idForSaveView);
         try {
             File file = new File(this.getExternalCacheDir(),"logicchip"+".png");
-            FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             file.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -427,7 +434,9 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.av_falha), Toast.LENGTH_LONG).show();
         }
+        tv.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -460,10 +469,10 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
 
             try {
                 File file = new File(this.getExternalCacheDir(),"logicchip"+".png");
-                FileOutputStream fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                }
                 file.setReadable(true, false);
 
                 final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -475,6 +484,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.av_falha), Toast.LENGTH_LONG).show();
             }
             mRewardedVideoAd.loadAd(getString(R.string.adsvideo),
                     new AdRequest.Builder().addTestDevice(getString(R.string.codigocelular)).build());
@@ -483,6 +493,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         // A shown rewarded ad cannot be shown again, so a new one is requested after every close.
         mRewardedVideoAd.loadAd(getString(R.string.adsvideo),
                 new AdRequest.Builder().addTestDevice(getString(R.string.codigocelular)).build());
+        tv.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -509,7 +520,8 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
     }
     public void OnClickShare(View view) {
 
-        // The footer is hidden as soon as sharing starts, whichever button is then chosen.
+        // The footer is hidden while sharing, so that the picture leaves it out. It is shown
+        // again when the dialog is cancelled or when the ad closes or salva() ends.
         tv.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
@@ -535,6 +547,12 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 // alerta is assigned below before show(), so it is set by the time this button can
                 // be pressed.
                 alerta.cancel();
+            }
+        });
+
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface arg0) {
+                tv.setVisibility(View.VISIBLE);
             }
         });
 

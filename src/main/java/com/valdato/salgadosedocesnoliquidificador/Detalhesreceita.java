@@ -89,7 +89,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         }
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.codigocelular))
                 .build();
@@ -137,14 +137,14 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 // handler below does not catch.
                 parametro = ingredientes[0];
 
-                t1 = (TextView) findViewById(R.id.ingrediente1);
-                t2 = (TextView) findViewById(R.id.ingrediente2);
-                t3 = (TextView) findViewById(R.id.ingrediente3);
-                t4 = (TextView) findViewById(R.id.ingrediente4);
-                desc1 = (TextView) findViewById(R.id.ingredientedescricao1);
-                desc2 = (TextView) findViewById(R.id.ingredientedescricao2);
-                desc3 = (TextView) findViewById(R.id.ingredientedescricao3);
-                desc4 = (TextView) findViewById(R.id.ingredientedescricao4);
+                t1 = findViewById(R.id.ingrediente1);
+                t2 = findViewById(R.id.ingrediente2);
+                t3 = findViewById(R.id.ingrediente3);
+                t4 = findViewById(R.id.ingrediente4);
+                desc1 = findViewById(R.id.ingredientedescricao1);
+                desc2 = findViewById(R.id.ingredientedescricao2);
+                desc3 = findViewById(R.id.ingredientedescricao3);
+                desc4 = findViewById(R.id.ingredientedescricao4);
 
 
                 if (parametro.equals("1")) {
@@ -221,14 +221,14 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 parametro2 = preparos[0];
 
 
-                tt1 = (TextView) findViewById(R.id.preparo1);
-                tt2 = (TextView) findViewById(R.id.preparo2);
-                tt3 = (TextView) findViewById(R.id.preparo3);
-                tt4 = (TextView) findViewById(R.id.preparo4);
-                tdesc1 = (TextView) findViewById(R.id.preparoitem1);
-                tdesc2 = (TextView) findViewById(R.id.preparoitem2);
-                tdesc3 = (TextView) findViewById(R.id.preparoitem3);
-                tdesc4 = (TextView) findViewById(R.id.preparoitem4);
+                tt1 = findViewById(R.id.preparo1);
+                tt2 = findViewById(R.id.preparo2);
+                tt3 = findViewById(R.id.preparo3);
+                tt4 = findViewById(R.id.preparo4);
+                tdesc1 = findViewById(R.id.preparoitem1);
+                tdesc2 = findViewById(R.id.preparoitem2);
+                tdesc3 = findViewById(R.id.preparoitem3);
+                tdesc4 = findViewById(R.id.preparoitem4);
 
                 if (parametro2.equals("1")) {
                     tt1.setText(preparos[1]);
@@ -318,10 +318,10 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         }
 
         if (obj != null) {
-            ff = (ImageView) findViewById(R.id.fft);
+            ff = findViewById(R.id.fft);
             String url = obj.getImagem();
             Glide.with(this).load(url).into(ff);
-            TextView cc = (TextView) findViewById(R.id.titi);
+            TextView cc = findViewById(R.id.titi);
             String tituloTemp = obj.getTitulo();
             cc.setText(tituloTemp);
 
@@ -340,7 +340,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 new AdRequest.Builder().addTestDevice(getResources().getString(R.string.codigocelular)).build());
         mRewardedVideoAd.setRewardedVideoAdListener(this);
 
-        tv = (LinearLayout)findViewById(R.id.footer);
+        tv = findViewById(R.id.footer);
     }
 
     @Override

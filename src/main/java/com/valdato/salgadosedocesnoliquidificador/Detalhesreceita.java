@@ -55,7 +55,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
     ArrayList<TextView> arrTv = new ArrayList<>();
     ArrayList<TextView> arrCb2 = new ArrayList<>();
     ArrayList<TextView> arrTv2 = new ArrayList<>();
-    ImageView ff;
+    ImageView fotoReceita;
     String foto;
     String ingrediente;
     String preparo;
@@ -64,7 +64,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
     float atual = 16;
     float max_size = 22;
     float min_size = 16;
-    LinearLayout tv;
+    LinearLayout footer;
     int video = 0;
 
     private AdView mAdView;
@@ -318,12 +318,11 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         }
 
         if (obj != null) {
-            ff = findViewById(R.id.fft);
+            fotoReceita = findViewById(R.id.fft);
             String url = obj.getImagem();
-            Glide.with(this).load(url).into(ff);
-            TextView cc = findViewById(R.id.titi);
-            String tituloTemp = obj.getTitulo();
-            cc.setText(tituloTemp);
+            Glide.with(this).load(url).into(fotoReceita);
+            TextView titulo = findViewById(R.id.titi);
+            titulo.setText(obj.getTitulo());
 
         } else {
             // finish() only takes effect after onCreate returns, so the ad loading below still
@@ -340,7 +339,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 new AdRequest.Builder().addTestDevice(getResources().getString(R.string.codigocelular)).build());
         mRewardedVideoAd.setRewardedVideoAdListener(this);
 
-        tv = findViewById(R.id.footer);
+        footer = findViewById(R.id.footer);
     }
 
     @Override
@@ -436,7 +435,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
             e.printStackTrace();
             Toast.makeText(this, getString(R.string.av_falha), Toast.LENGTH_LONG).show();
         }
-        tv.setVisibility(View.VISIBLE);
+        footer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -493,7 +492,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         // A shown rewarded ad cannot be shown again, so a new one is requested after every close.
         mRewardedVideoAd.loadAd(getString(R.string.adsvideo),
                 new AdRequest.Builder().addTestDevice(getString(R.string.codigocelular)).build());
-        tv.setVisibility(View.VISIBLE);
+        footer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -522,7 +521,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
 
         // The footer is hidden while sharing, so that the picture leaves it out. It is shown
         // again when the dialog is cancelled or when the ad closes or salva() ends.
-        tv.setVisibility(View.GONE);
+        footer.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.av_video));
@@ -552,7 +551,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
 
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface arg0) {
-                tv.setVisibility(View.VISIBLE);
+                footer.setVisibility(View.VISIBLE);
             }
         });
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class Detalhesreceita extends AppCompatActivity implements RewardedVideoAdListener {
 
-    String desc,parametro,parametro2;
+    String desc,quantidadeIngredientes,quantidadePreparos;
     TextView desc1,desc2,desc3,desc4;
     TextView tdesc1,tdesc2,tdesc3,tdesc4;
     TextView t1,t2,t3,t4;
@@ -135,7 +135,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 // layout defines them. A count of n needs 2n+1 pieces, e.g. "2!A!a!B!b" for n = 2.
                 // Fewer pieces throw ArrayIndexOutOfBoundsException, which the JSONException
                 // handler below does not catch.
-                parametro = ingredientes[0];
+                quantidadeIngredientes = ingredientes[0];
 
                 t1 = findViewById(R.id.ingrediente1);
                 t2 = findViewById(R.id.ingrediente2);
@@ -147,7 +147,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 desc4 = findViewById(R.id.ingredientedescricao4);
 
 
-                if (parametro.equals("1")) {
+                if (quantidadeIngredientes.equals("1")) {
                     t1.setText(ingredientes[1]);
                     desc1.setText(ingredientes[2]);
 
@@ -160,7 +160,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     t4.setVisibility(View.GONE);
                     desc4.setVisibility(View.GONE);
                 }
-                if (parametro.equals("2")) {
+                if (quantidadeIngredientes.equals("2")) {
                     t1.setText(ingredientes[1]);
                     t2.setText(ingredientes[3]);
 
@@ -176,7 +176,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     t4.setVisibility(View.GONE);
                     desc4.setVisibility(View.GONE);
                 }
-                if (parametro.equals("3")) {
+                if (quantidadeIngredientes.equals("3")) {
                     t1.setText(ingredientes[1]);
                     t2.setText(ingredientes[3]);
                     t3.setText(ingredientes[5]);
@@ -194,7 +194,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     t4.setVisibility(View.GONE);
                     desc4.setVisibility(View.GONE);
                 }
-                if (parametro.equals("4")) {
+                if (quantidadeIngredientes.equals("4")) {
                     t1.setText(ingredientes[1]);
                     t2.setText(ingredientes[3]);
                     t3.setText(ingredientes[5]);
@@ -218,7 +218,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 // Same layout as the ingredients: count first, then title and text pairs, at most
                 // four pairs.
                 String preparos[] = jsonObject.getString("preparo").split("!");
-                parametro2 = preparos[0];
+                quantidadePreparos = preparos[0];
 
 
                 tt1 = findViewById(R.id.preparo1);
@@ -230,7 +230,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                 tdesc3 = findViewById(R.id.preparoitem3);
                 tdesc4 = findViewById(R.id.preparoitem4);
 
-                if (parametro2.equals("1")) {
+                if (quantidadePreparos.equals("1")) {
                     tt1.setText(preparos[1]);
                     tdesc1.setText(preparos[2]);
 
@@ -244,7 +244,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     tdesc4.setVisibility(View.GONE);
                 }
 
-                if (parametro2.equals("2")) {
+                if (quantidadePreparos.equals("2")) {
                     tt1.setText(preparos[1]);
                     tt2.setText(preparos[3]);
 
@@ -260,7 +260,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     tt4.setVisibility(View.GONE);
                     tdesc4.setVisibility(View.GONE);
                 }
-                if (parametro2.equals("3")) {
+                if (quantidadePreparos.equals("3")) {
                     tt1.setText(preparos[1]);
                     tt2.setText(preparos[3]);
                     tt3.setText(preparos[5]);
@@ -278,7 +278,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
                     tt4.setVisibility(View.GONE);
                     tdesc4.setVisibility(View.GONE);
                 }
-                if (parametro2.equals("4")) {
+                if (quantidadePreparos.equals("4")) {
                     tt1.setText(preparos[1]);
                     tt2.setText(preparos[3]);
                     tt3.setText(preparos[5]);

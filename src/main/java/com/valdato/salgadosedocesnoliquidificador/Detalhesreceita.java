@@ -362,7 +362,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         int ads = sharedPref.getInt("ads2", 0);
         System.out.println("INTERSTITIAL2 = "+ads);
-        SharedPreferences.Editor c = sharedPref.edit();
+        SharedPreferences.Editor editor = sharedPref.edit();
 
 
         // "ads2" counts back presses in the default preferences. 0 becomes 1, 40 wraps to 0, and a
@@ -371,14 +371,14 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         if(ads <= 0 || ads==40){
             System.out.println("voltou a tela");
             if(ads == 0){
-                c.putInt("ads2",1);
+                editor.putInt("ads2",1);
             }else{
-                c.putInt("ads2",0);
+                editor.putInt("ads2",0);
             }
-            c.commit();
+            editor.commit();
         }else{
-            c.putInt("ads2",ads+1);
-            c.commit();
+            editor.putInt("ads2",ads+1);
+            editor.commit();
             finish();
         }
 
@@ -528,7 +528,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         builder.setIcon(R.mipmap.ic_launcher);
 
         builder.setPositiveButton(getString(R.string.sim), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // When an ad is ready, sharing waits for the ad to close and for a reward.
                 // Otherwise it shares at once without an ad.
@@ -542,7 +542,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         });
 
         builder.setNegativeButton(getString(R.string.nao), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // alerta is assigned below before show(), so it is set by the time this button can
                 // be pressed.
                 alerta.cancel();
@@ -550,7 +550,7 @@ public class Detalhesreceita extends AppCompatActivity implements RewardedVideoA
         });
 
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 footer.setVisibility(View.VISIBLE);
             }
         });
